@@ -1,0 +1,4 @@
+package dorlaren.scratchscash.scratchwinapp;
+
+public class constvals {
+}
