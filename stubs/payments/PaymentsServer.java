@@ -25,11 +25,6 @@ public class PaymentsServer {
     public PaymentsServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/index.php/paymentprocess/PostData", exchange -> {
-            if (!"POST".equals(exchange.getRequestMethod())) {
-                exchange.sendResponseHeaders(405, -1);
-                exchange.close();
-                return;
-            }
             Map<String, String> form = new LinkedHashMap<>();
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             for (String pair : body.split("&")) {
@@ -37,10 +32,7 @@ public class PaymentsServer {
                 form.put(URLDecoder.decode(field[0], StandardCharsets.UTF_8),
                         field.length > 1 ? URLDecoder.decode(field[1], StandardCharsets.UTF_8) : "");
             }
-            String id;
-            synchronized (this) {
-                id = String.valueOf(++lastId);
-            }
+            String id = String.valueOf(++lastId);
             received.add(form);
             System.out.println("payout " + id + ": " + form);
             byte[] answer = ("{\"Id\": \"" + id + "\"}").getBytes(StandardCharsets.UTF_8);

@@ -20,7 +20,6 @@ public class InterstitialAd implements Ad {
         }
     }
 
-    public boolean show() {
-        return false;
+    public void show() {
     }
 }
