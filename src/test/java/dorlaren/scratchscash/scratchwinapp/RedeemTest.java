@@ -80,7 +80,7 @@ public class RedeemTest {
     }
 
     @Test
-    public void paytmPayoutIsPostedPaidAndListed() throws Exception {
+    public void paytmPayoutIsPostedPaidAndStored() throws Exception {
         PaymentsServer server = new PaymentsServer(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
