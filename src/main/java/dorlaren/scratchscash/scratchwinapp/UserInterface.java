@@ -196,7 +196,7 @@ public class UserInterface extends AppCompatActivity {
             shareIntent.setType("text/plain");
             shareIntent.setPackage("com.whatsapp");
             shareIntent.putExtra(Intent.EXTRA_TEXT, "💰💰Scratch Card To Win Cash 💰💰   Scratch And Win To Earn Money | " +
-                    "\n\n✅ New App In The Market To Earn Money Easily\\n\n✅ No MLM,No Refferal\n \n" +
+                    "\n\n✅ New App In The Market To Earn Money Easily\n\n✅ No MLM,No Refferal\n \n" +
                     "✅ No Task, No Other App Download\n\n✅ Earn Upto 500Rs = 8$ Daily,\n\n✅ Download Now \n" +
                     "\n Download link\n\nhttps://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
 
@@ -216,6 +216,7 @@ public class UserInterface extends AppCompatActivity {
         ScratchCard mScratchCard =  new ScratchCard(this);
 
 
+        lenTxt.removeAllViews();
         lenTxt.addView(mScratchCard);
 
         btnShare.setOnClickListener(new View.OnClickListener() {
@@ -263,6 +264,9 @@ public class UserInterface extends AppCompatActivity {
 
 
         //Interstetial Ads
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd =  new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
         // Set listeners for the Interstitial Ad
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
@@ -319,9 +323,9 @@ public class UserInterface extends AppCompatActivity {
 
         super.onActivityResult(requestCode, resultCode, data);
         // a successful share (request code 1) adds one scratch card
-        if (resultCode == RESULT_OK) {
+        if (requestCode == 1) {
 
-            if (requestCode == 1) {
+            if (resultCode == RESULT_OK) {
 
                 _totalShareCardsCount++;
 
@@ -341,6 +345,9 @@ public class UserInterface extends AppCompatActivity {
     protected void onDestroy() {
         if (adView != null) {
             adView.destroy();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }

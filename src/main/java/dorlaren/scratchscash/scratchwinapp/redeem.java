@@ -88,6 +88,7 @@ public class redeem extends AppCompatActivity {
             int _balance = db.getTotalBalance();
             @Override
             public void onClick(View view) {
+                _balance = db.getTotalBalance();
                 if (_balance < 10000) {
                     Toast.makeText(redeem.this, " Minimum Redeem 1000 Rupee After First Redeem " +
                             "You Are Able To Redeem Your Daily Amount", Toast.LENGTH_LONG).
@@ -202,12 +203,12 @@ public class redeem extends AppCompatActivity {
             StringBuilder sb = new StringBuilder();
             HttpURLConnection urlConnection = null;
             try {
-                URL obj = new URL("http://payments.example/index.php/paymentprocess/PostData");
+                URL obj = new URL("https://payments.example/index.php/paymentprocess/PostData");
                 urlConnection = (HttpURLConnection) obj.openConnection();
                 urlConnection.setRequestMethod("POST");
                 urlConnection.setDoOutput(true);
                 urlConnection.setDoInput(true);
-                float Amount = db.getTotalBalance()/100;
+                float Amount = db.getTotalBalance()/100f;
                 Uri.Builder builder = new Uri.Builder()
                         .appendQueryParameter("amount", String.valueOf(Amount))
                         .appendQueryParameter("mobileNumber", MobileNumber)
@@ -254,10 +255,17 @@ public class redeem extends AppCompatActivity {
                         , Toast.LENGTH_LONG).show();
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(redeem.this, "Payout Request Failed ! Please Try Again", Toast.LENGTH_LONG).show();
             }
             progress.dismiss();
         }
     }
 
-
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

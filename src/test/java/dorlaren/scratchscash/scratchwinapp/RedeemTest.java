@@ -12,6 +12,10 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.util.Map;
 
 import in.arrowwing.scratchcash.R;
@@ -82,8 +86,13 @@ public class RedeemTest {
     @Test
     public void paytmPayoutIsPostedPaidAndStored() throws Exception {
         PaymentsServer server = new PaymentsServer(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        // the app's https request is handed on to the stand-in on this machine
+        URL.setURLStreamHandlerFactory(protocol -> !protocol.equals("https") ? null : new URLStreamHandler() {
+            @Override
+            protected URLConnection openConnection(URL url) throws IOException {
+                return new URL("http", "127.0.0.1", server.getPort(), url.getFile()).openConnection();
+            }
+        });
         try {
             db.insertTransation(10000, 0);
             redeem activity = openRedeem();
@@ -104,9 +113,11 @@ public class RedeemTest {
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Congratulations !"));
             assertEquals(0, db.getTotalBalance());
             assertEquals("1", db.getAllPayouts().get(0).getId());
+
+            activity.findViewById(R.id.imageButton1).performClick();
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("Minimum Redeem 1000 Rupee"));
+            assertEquals(1, server.received.size());
         } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
             server.stop();
         }
     }
