@@ -1,7 +1,7 @@
 // Stand-in for the payments server that redeem posts payouts to, which can't be had here.
 // An HTTP server on 127.0.0.1 answering POST /index.php/paymentprocess/PostData with {"Id": "<new id>"};
-// it keeps and prints the form fields it was sent. The app reaches it through the JVM settings
-// http.proxyHost=127.0.0.1 and http.proxyPort=<port>. Start: java -cp target/classes payments.PaymentsServer [port]
+// it keeps and prints the form fields it was sent. It speaks plain HTTP, so the app's https request reaches
+// it only when handed on, as RedeemTest does. Start: java -cp target/classes payments.PaymentsServer [port]
 package payments;
 
 import com.sun.net.httpserver.HttpServer;
