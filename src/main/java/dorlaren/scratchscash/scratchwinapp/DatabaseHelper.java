@@ -35,8 +35,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    public void insertTransation(int amount, int shared) {
-        transactions trans = transactions.gettransaction(amount, shared);
+    public void insertTransaction(int amount, int shared) {
+        transactions trans = transactions.getTransaction(amount, shared);
         ContentValues values = new ContentValues();
         values.put(transactions.COLUMN_DD, trans.getDD());
         values.put(transactions.COLUMN_MM, trans.getMM());
@@ -55,7 +55,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     // today's cards from the daily allowance; share-earned cards (Shared 1) are counted by UserInterface
     public int getTodaysRowCount() {
-        transactions today = transactions.gettransaction(0, 0);
+        transactions today = transactions.getTransaction(0, 0);
         return (int) DatabaseUtils.queryNumEntries(getReadableDatabase(), transactions.TABLE_NAME,
                 transactions.COLUMN_DD + " = ? AND " + transactions.COLUMN_MM + " = ? AND "
                         + transactions.COLUMN_YY + " = ? AND " + transactions.COLUMN_Shared + " = 0",

@@ -37,7 +37,7 @@ public class UserInterface extends AppCompatActivity {
     private int _shared  = 0;
 
     private final String TAG = AudienceNetworkActivity.class.getSimpleName();
-    private boolean _veryfyLoad = true;
+    private boolean _verifyLoad = true;
 
     private InterstitialAd interstitialAd;
 
@@ -115,7 +115,7 @@ public class UserInterface extends AppCompatActivity {
                             public void run() {
                                 btnGet.setVisibility(View.VISIBLE);
                                 CalculateScreen();
-                                GenerateNextPrise();
+                                GenerateNextPrize();
 
 
                             }
@@ -154,7 +154,7 @@ public class UserInterface extends AppCompatActivity {
 
 
         CalculateScreen();
-        GenerateNextPrise();
+        GenerateNextPrize();
 
 
 
@@ -209,7 +209,7 @@ public class UserInterface extends AppCompatActivity {
 
         }
 
-    private void GenerateNextPrise()
+    private void GenerateNextPrize()
     {
         lenTxt = (LinearLayout) findViewById(R.id.lenTxt);
         btnShare= (Button) findViewById(R.id.btnShare);
@@ -245,12 +245,12 @@ public class UserInterface extends AppCompatActivity {
                         // past the daily limit the card comes from a share and is used up
                         if(TotalDaysLimit <= _ActualProcessed())
                         {
-                            db.insertTransation(WonRs,1);
+                            db.insertTransaction(WonRs,1);
                             _totalShareCardsCount--;
                         }
                         else
                         {
-                            db.insertTransation(WonRs,0);
+                            db.insertTransaction(WonRs,0);
                         }
 
                     }

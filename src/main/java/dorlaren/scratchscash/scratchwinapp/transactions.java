@@ -40,7 +40,7 @@ public class transactions {
 
 
 
-    public static transactions gettransaction(int Balance,int _shared) {
+    public static transactions getTransaction(int _amount,int _shared) {
 
         transactions trans = new transactions();
         java.util.Date date = Calendar.getInstance().getTime();
@@ -49,7 +49,7 @@ public class transactions {
         trans.DD = cal.get(Calendar.DAY_OF_MONTH);
         trans.MM = cal.get(Calendar.MONTH);
         trans.YY = cal.get(Calendar.YEAR);
-        trans.Amount = Balance;
+        trans.Amount = _amount;
         trans.Shared = _shared;
 
         return trans;

@@ -17,12 +17,12 @@ public class DatabaseHelperTest {
     @Test
     public void balanceSumsAllPrizesAndTodaysCountLeavesOutSharedAndOtherDays() {
         assertEquals(0, db.getTotalBalance());
-        db.insertTransation(30, 0);
-        db.insertTransation(20, 1);
+        db.insertTransaction(30, 0);
+        db.insertTransaction(20, 1);
         ContentValues lastYear = new ContentValues();
         lastYear.put(transactions.COLUMN_DD, 1);
         lastYear.put(transactions.COLUMN_MM, 0);
-        lastYear.put(transactions.COLUMN_YY, transactions.gettransaction(0, 0).getYY() - 1);
+        lastYear.put(transactions.COLUMN_YY, transactions.getTransaction(0, 0).getYY() - 1);
         lastYear.put(transactions.COLUMN_Shared, 0);
         lastYear.put(transactions.COLUMN_Amount, 5);
         db.getWritableDatabase().insert(transactions.TABLE_NAME, null, lastYear);

@@ -54,7 +54,7 @@ public class RedeemTest {
 
     @Test
     public void payoutButtonsNeedTheMinimumBalanceAndOnlyPaytmIsAvailable() {
-        db.insertTransation(9999, 0);
+        db.insertTransaction(9999, 0);
         redeem activity = openRedeem();
 
         for (int button : new int[]{R.id.imageButton1, R.id.imageButton2, R.id.imageButton3}) {
@@ -63,7 +63,7 @@ public class RedeemTest {
         }
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        db.insertTransation(1, 0);
+        db.insertTransaction(1, 0);
         for (int button : new int[]{R.id.imageButton2, R.id.imageButton3}) {
             activity.findViewById(button).performClick();
             assertTrue(ShadowToast.getTextOfLatestToast().contains("This Payout Method Is Not Available"));
@@ -72,7 +72,7 @@ public class RedeemTest {
 
     @Test
     public void paytmDialogRefusesEmptyAndShortNumbers() {
-        db.insertTransation(10000, 0);
+        db.insertTransaction(10000, 0);
         AlertDialog dialog = openPaytmDialog(openRedeem());
 
         send(dialog, "");
@@ -94,7 +94,7 @@ public class RedeemTest {
             }
         });
         try {
-            db.insertTransation(10000, 0);
+            db.insertTransaction(10000, 0);
             redeem activity = openRedeem();
             AlertDialog dialog = openPaytmDialog(activity);
 

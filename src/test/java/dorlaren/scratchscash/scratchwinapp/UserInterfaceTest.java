@@ -33,7 +33,7 @@ public class UserInterfaceTest {
 
     private UserInterface launch(int cardsUsedToday) {
         for (int i = 0; i < cardsUsedToday; i++) {
-            db.insertTransation(10, 0);
+            db.insertTransaction(10, 0);
         }
         return Robolectric.buildActivity(UserInterface.class).setup().get();
     }
@@ -105,7 +105,7 @@ public class UserInterfaceTest {
 
         activity.findViewById(R.id.btnGet).performClick();
         assertEquals("Loading...", text(activity, R.id.txtearnRs));
-        db.insertTransation(25, 0);
+        db.insertTransaction(25, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 
         assertEquals("₹ 35", text(activity, R.id.txtBalance));
