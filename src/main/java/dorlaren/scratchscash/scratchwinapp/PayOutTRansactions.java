@@ -22,7 +22,7 @@ public class PayOutTRansactions extends AppCompatActivity {
         for (payouts payout : new DatabaseHelper(this).getAllPayouts()) {
             ids.add(payout.getId());
         }
-        ListView listPayouts = (ListView) findViewById(R.id.listPayouts);
+        ListView listPayouts = findViewById(R.id.listPayouts);
         listPayouts.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, ids));
     }
 }

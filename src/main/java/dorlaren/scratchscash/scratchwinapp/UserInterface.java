@@ -84,7 +84,7 @@ public class UserInterface extends AppCompatActivity {
         //Banner Facebook Definition
         adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
         // Request an ad
@@ -95,12 +95,12 @@ public class UserInterface extends AppCompatActivity {
         db = new DatabaseHelper(this);
 
 
-        MainInterface = (LinearLayout) findViewById(R.id.MainInterface);
+        MainInterface = findViewById(R.id.MainInterface);
 
 
         // UserInterfece
-        btnGet = (Button) findViewById(R.id.btnGet);
-        btnReedom = (Button) findViewById(R.id.btnReedom);
+        btnGet = findViewById(R.id.btnGet);
+        btnReedom = findViewById(R.id.btnReedom);
 
 
         btnGet.setOnClickListener(new View.OnClickListener() {
@@ -165,9 +165,9 @@ public class UserInterface extends AppCompatActivity {
     private void CalculateScreen() {
 
 
-        txtearnRs = (TextView) findViewById(R.id.txtearnRs);
-        txtBalance = (TextView) findViewById(R.id.txtBalance);
-        txtDayremaining = (TextView) findViewById(R.id.txtDayremaining);
+        txtearnRs = findViewById(R.id.txtearnRs);
+        txtBalance = findViewById(R.id.txtBalance);
+        txtDayremaining = findViewById(R.id.txtDayremaining);
 
             int _balance = db.getTotalBalance();
 
@@ -211,8 +211,8 @@ public class UserInterface extends AppCompatActivity {
 
     private void GenerateNextPrize()
     {
-        lenTxt = (LinearLayout) findViewById(R.id.lenTxt);
-        btnShare= (Button) findViewById(R.id.btnShare);
+        lenTxt = findViewById(R.id.lenTxt);
+        btnShare= findViewById(R.id.btnShare);
         ScratchCard mScratchCard =  new ScratchCard(this);
 
 

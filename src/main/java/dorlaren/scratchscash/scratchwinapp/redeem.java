@@ -57,7 +57,7 @@ public class redeem extends AppCompatActivity {
         //Banner Facebook Definition
         adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_redeem);
+        LinearLayout adContainer = findViewById(R.id.banner_redeem);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
         // Request an ad
@@ -65,15 +65,15 @@ public class redeem extends AppCompatActivity {
 
         db = new DatabaseHelper(this);
 
-        imageButton1 = (ImageButton) findViewById(R.id.imageButton1);
-        imageButton2 = (ImageButton) findViewById(R.id.imageButton2);
-        imageButton3 = (ImageButton) findViewById(R.id.imageButton3);
+        imageButton1 = findViewById(R.id.imageButton1);
+        imageButton2 = findViewById(R.id.imageButton2);
+        imageButton3 = findViewById(R.id.imageButton3);
 
         progress = new ProgressDialog(this);
 
 
 
-        btnAllTrans_ = (Button) findViewById(R.id.btnAllTrans_);
+        btnAllTrans_ = findViewById(R.id.btnAllTrans_);
         btnAllTrans_.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -107,8 +107,7 @@ public class redeem extends AppCompatActivity {
                     // set user_input_dialog_box.xml to alertdialog builder
                     alertDialogBuilder.setView(promptsView);
 
-                    final EditText userInputDialogEditText = (EditText)
-                            promptsView.findViewById(R.id.userInputDialog);
+                    final EditText userInputDialogEditText = promptsView.findViewById(R.id.userInputDialog);
 
                     // set dialog buttons
                     alertDialogBuilder
@@ -128,7 +127,7 @@ public class redeem extends AppCompatActivity {
                         @Override
                         public void onShow(DialogInterface dialogInterface) {
 
-                            Button button = ((AlertDialog) alertDialogAndroid).getButton(AlertDialog.BUTTON_POSITIVE);
+                            Button button = alertDialogAndroid.getButton(AlertDialog.BUTTON_POSITIVE);
                             button.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
