@@ -180,8 +180,7 @@ public class UserInterface extends AppCompatActivity {
                 txtearnRs.setText("Better Luck Next time");
             }
             else
-            { String _temp = "You Won " +  WonRs + " ₹";
-                txtearnRs.setText(_temp);}
+            { txtearnRs.setText("You Won " +  WonRs + " ₹");}
 
             txtDayremaining.setText("Today Scratch Cards... " +  _totalRemaining());
 

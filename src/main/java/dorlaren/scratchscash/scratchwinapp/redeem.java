@@ -140,8 +140,7 @@ public class redeem extends AppCompatActivity {
                                         Toast.makeText(redeem.this, "Invalid Number Type 10 digit Paytm Number\n", Toast.LENGTH_LONG).show();
                                     }else {
                                         MobileNumber = userInputDialogEditText.getText().toString();
-                                        FetchNewData fetchNewData = new FetchNewData();
-                                        fetchNewData.execute();
+                                        new FetchNewData().execute();
                                         alertDialogAndroid.dismiss();
                                         progress.show();
                                     }

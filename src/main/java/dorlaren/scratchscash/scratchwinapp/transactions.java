@@ -43,9 +43,7 @@ public class transactions {
     public static transactions getTransaction(int _amount,int _shared) {
 
         transactions trans = new transactions();
-        java.util.Date date = Calendar.getInstance().getTime();
         Calendar cal = Calendar.getInstance();
-        cal.setTime(date);
         trans.DD = cal.get(Calendar.DAY_OF_MONTH);
         trans.MM = cal.get(Calendar.MONTH);
         trans.YY = cal.get(Calendar.YEAR);
