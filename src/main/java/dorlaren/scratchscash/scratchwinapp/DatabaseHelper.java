@@ -16,7 +16,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "scratchcash_db";
     private static final int DATABASE_VERSION = 1;
     // the balance redeem asks for before a payout
-    private static final int REDEEM_BALANCE = 10000;
+    static final int REDEEM_BALANCE = 10000;
     private static final int MAX_PRIZE = 50;
 
     private final Random random = new Random();

@@ -89,7 +89,7 @@ public class redeem extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 _balance = db.getTotalBalance();
-                if (_balance < 10000) {
+                if (_balance < DatabaseHelper.REDEEM_BALANCE) {
                     Toast.makeText(redeem.this, " Minimum Redeem 1000 Rupee After First Redeem " +
                             "You Are Able To Redeem Your Daily Amount", Toast.LENGTH_LONG).
                             show();
@@ -159,7 +159,7 @@ public class redeem extends AppCompatActivity {
         imageButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (db.getTotalBalance() < 10000) {
+                if (db.getTotalBalance() < DatabaseHelper.REDEEM_BALANCE) {
                     Toast.makeText(redeem.this, "Minimum Redeem 1000 Rupee After First Redeem " +
                             "You Are Able To Redeem Your Daily Amou", Toast.LENGTH_LONG).
                             show();
@@ -175,7 +175,7 @@ public class redeem extends AppCompatActivity {
         imageButton3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (db.getTotalBalance() < 10000) {
+                if (db.getTotalBalance() < DatabaseHelper.REDEEM_BALANCE) {
                     Toast.makeText(redeem.this, "Minimum Redeem 1000 Rupee After First Redeem " +
                             "You Are Able To Redeem Your Daily Amou", Toast.LENGTH_LONG).
                             show();
