@@ -58,7 +58,7 @@ public class UserInterface extends AppCompatActivity {
 
     AdView adView;
     // for back end api's
-    RequestQueue ExampleRequestQueue;
+    RequestQueue ApiRequestQueue;
 
     // User Screen
     TextView txtBalance;
@@ -147,7 +147,7 @@ public class UserInterface extends AppCompatActivity {
         Toast.makeText(UserInterface.this, "Welcome Back ", Toast.LENGTH_LONG).show();
 
 
-        ExampleRequestQueue = Volley.newRequestQueue(this);
+        ApiRequestQueue = Volley.newRequestQueue(this);
 
 
 
