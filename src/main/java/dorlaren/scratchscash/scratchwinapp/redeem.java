@@ -85,11 +85,9 @@ public class redeem extends AppCompatActivity {
 
         db.getTotalBalance();
         imageButton1.setOnClickListener(new View.OnClickListener() {
-            int _balance = db.getTotalBalance();
             @Override
             public void onClick(View view) {
-                _balance = db.getTotalBalance();
-                if (_balance < DatabaseHelper.REDEEM_BALANCE) {
+                if (db.getTotalBalance() < DatabaseHelper.REDEEM_BALANCE) {
                     Toast.makeText(redeem.this, " Minimum Redeem 1000 Rupee After First Redeem " +
                             "You Are Able To Redeem Your Daily Amount", Toast.LENGTH_LONG).
                             show();
