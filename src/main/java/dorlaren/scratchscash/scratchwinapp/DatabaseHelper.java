@@ -76,7 +76,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public void insertPayout(String id) {
         ContentValues values = new ContentValues();
-        values.put(payouts.COLUMN_ID, payouts.getPayout(id).getId());
+        values.put(payouts.COLUMN_ID, id);
         getWritableDatabase().insert(payouts.TABLE_NAME, null, values);
     }
 
